@@ -101,6 +101,7 @@ public class CommentActivity extends BaseActivity {
         String nick = (String) SPUtils.get(this, "nick_key", "");
         if (!contains|TextUtils.isEmpty(nick)){
             Toast.makeText(this, "请前往个人中心填写昵称！", Toast.LENGTH_SHORT).show();
+            return;
         }else {
             OkHttpClient okHttpClient = new OkHttpClient();
             FormBody build1 = new FormBody.Builder()
