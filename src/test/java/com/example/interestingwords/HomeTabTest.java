@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.example.interestingwords.activity.CommentActivity;
+import com.example.interestingwords.adapter.MainAdapter;
 import com.example.interestingwords.bao.SPUtils;
 import com.example.interestingwords.bean.ArticleBean;
 import com.example.interestingwords.fragment.MainFragment;
@@ -82,6 +83,26 @@ public class HomeTabTest extends ServerTestBase {
         idleUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, feed.getAdapter().getItemCount());
         assertFalse(swipe.isRefreshing());
+
+        ((MainAdapter) feed.getAdapter()).setData(null);
+        idleUntil(() -> feed.getChildCount() == 0);
+    }
+
+    @Test
+    public void feedThatFailsOrLacksItsListSaysSoAndStopsTheSpinner() throws Exception {
+        failure = SERVER_ERROR;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        take(LISTS);
+        take(LISTS);
+        idleUntil(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+        failure = null;
+        lists = "{\"msg\":\"error\"}";
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        pull(swipe);
+        take(LISTS);
+        idleUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -148,5 +169,12 @@ public class HomeTabTest extends ServerTestBase {
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals("nice", text(list.getChildAt(1), R.id.content));
         assertEquals("", edit.getText().toString());
+
+        failure = SERVER_ERROR;
+        edit.setText("lost");
+        click(activity.findViewById(R.id.comment_push));
+        take("http://api.words-server.example/article/aos_comment");
+        idleUntil(() -> "评论失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -83,6 +83,19 @@ public class MineTabTest extends ServerTestBase {
         idleUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(swipe.isRefreshing());
+
+        failure = SERVER_ERROR;
+        swipe.setRefreshing(true);
+        pull(swipe);
+        take(ARTICLE + "mycollect");
+        idleUntil(() -> "加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
+        failure = null;
+        rows = "{\"msg\":\"error\"}";
+        pull(swipe);
+        take(ARTICLE + "mycollect");
+        idleUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
         click(controller.get().findViewById(R.id.back));
         assertTrue(controller.get().isFinishing());
         controller.destroy();

@@ -70,7 +70,13 @@ public class PublishTabTest extends ServerTestBase {
         assertEquals("me", text(activity.findViewById(android.R.id.content), R.id.author_name));
         assertFalse(activity.findViewById(R.id.author_name).isEnabled());
         assertEquals(new SimpleDateFormat("yy-MM-dd").format(new Date()), text(activity.findViewById(android.R.id.content), R.id.edit_time));
+        failure = SERVER_ERROR;
         write(activity, "hello", "book");
+        take("http://api.words-server.example/article/aos_create");
+        idleUntil(() -> "发布失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        failure = null;
+        click(activity.findViewById(R.id.finish));
         Map<String, String> form = form(take("http://api.words-server.example/article/aos_create"));
         assertEquals(DeviceUtils.getUniqueId(activity), form.get("device_no"));
         assertEquals("1.0", form.get("mode"));
@@ -79,7 +85,7 @@ public class PublishTabTest extends ServerTestBase {
         assertEquals("3", form.get("style"));
         assertEquals("book", form.get("type"));
         assertEquals("", form.get("title"));
-        assertTrue(activity.isFinishing());
+        idleUntil(activity::isFinishing);
     }
 
     @Test

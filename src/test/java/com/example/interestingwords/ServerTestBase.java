@@ -39,7 +39,10 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public abstract class ServerTestBase {
     protected static final String EMPTY_PAGE = "{\"msg\":\"ok\",\"data\":{\"list\":[]}}";
+    protected static final MockResponse SERVER_ERROR = new MockResponse().setResponseCode(500).setBody("Internal Server Error");
     protected MockWebServer server;
+    /** When set, every request gets this answer instead. */
+    protected volatile MockResponse failure;
 
     @Before
     public void startServer() throws Exception {
@@ -47,7 +50,7 @@ public abstract class ServerTestBase {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(answer(request.getRequestLine()));
+                return failure != null ? failure : new MockResponse().setBody(answer(request.getRequestLine()));
             }
         });
         server.start();

@@ -99,6 +99,7 @@ public class CommentActivity extends BaseActivity {
     private void push(String s) {
         boolean contains = SPUtils.contains(this, "nick_key");
         String nick = (String) SPUtils.get(this, "nick_key", "");
+        ArticleBean.DataBean.ListBean.CommentBean bean = new ArticleBean.DataBean.ListBean.CommentBean();
         if (!contains|TextUtils.isEmpty(nick)){
             Toast.makeText(this, "请前往个人中心填写昵称！", Toast.LENGTH_SHORT).show();
             return;
@@ -118,19 +119,28 @@ public class CommentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.i("TAG","评论失败！");
+                    runOnUiThread(() -> {
+                        comment.remove(bean);
+                        adapter.setData(comment);
+                        ToastUtil.showToast(CommentActivity.this, "评论失败！");
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     Log.i("TAG","评论成功！");
                 }
             });
 
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
-        ArticleBean.DataBean.ListBean.CommentBean bean = new ArticleBean.DataBean.ListBean.CommentBean();
         bean.setComment(s);
         bean.setNickname(nick);
         bean.setCreated_at(sdf.format(calendar.getTime()));

@@ -121,14 +121,19 @@ public class EditContentActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("TAG","加载失败！");
+                runOnUiThread(() -> ToastUtil.showToast(EditContentActivity.this, "发布失败！"));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                runOnUiThread(() -> finish());
             }
         });
-        finish();
     }
 
     public String getVersionName() {

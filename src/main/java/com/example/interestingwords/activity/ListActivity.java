@@ -129,11 +129,19 @@ public class ListActivity extends BaseActivity {
         okHttpClient.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> {
+                    Toast.makeText(ListActivity.this, "加载失败！", Toast.LENGTH_SHORT).show();
+                    swipeRefreshLayout.setRefreshing(false);
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 EventBus.getDefault().postSticky(new MyEvent(response.body().string()));
             }
         });
@@ -143,7 +151,7 @@ public class ListActivity extends BaseActivity {
     public void XXX(MyEvent myEvent){
         Gson gson = new Gson();
         ArticleBean articleBean = gson.fromJson(myEvent.getResult(), ArticleBean.class);
-        if (articleBean.getData().getList().size()>0){
+        if (articleBean.getData() != null && articleBean.getData().getList() != null && articleBean.getData().getList().size()>0){
             setList(articleBean);
             swipeRefreshLayout.setRefreshing(false);
         }else {

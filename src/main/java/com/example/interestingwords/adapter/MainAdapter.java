@@ -37,15 +37,15 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.mContext = context;
     }
     /**
-     * Old rows are always dropped; new rows are added and the view refreshed only when the bean,
+     * Old rows are always dropped and the view refreshed; new rows are added only when the bean,
      * its data and its list are all non-null.
      */
     public void setData(ArticleBean articleBean){
         data.clear();
         if (articleBean!=null && articleBean.getData() != null && articleBean.getData().getList()!=null){
             data.addAll(articleBean.getData().getList());
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
     @Override
@@ -266,8 +266,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .post(formBody)
                 .build();
         Log.i("TAG",request.toString());
-        // enqueue returns at once, and both callbacks are empty, so the local toggle stays
-        // whatever the server answers. Callbacks run on an OkHttp background thread, so updating
+        // enqueue returns at once, and the callbacks only close the answer, so the local toggle
+        // stays whatever the server answers. Callbacks run on an OkHttp background thread, so updating
         // views from them would need a switch to the main thread.
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -276,6 +276,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -302,7 +303,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
     }

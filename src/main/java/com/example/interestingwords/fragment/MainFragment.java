@@ -72,15 +72,23 @@ public class MainFragment extends Fragment {
                 .url("http://api.words-server.example/article/lists")
                 .post(body)
                 .build();
-        // The answer is shown through the view's own queue, so a view that is gone shows nothing.
+        // The answer is shown through the view's own queue, on the main thread.
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
+                swipeRefreshLayout.post(() -> {
+                    ToastUtil.showToast(swipeRefreshLayout.getContext(), "加载失败！");
+                    swipeRefreshLayout.setRefreshing(false);
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String result = response.body().string();
                 swipeRefreshLayout.post(() -> show(result));
             }
@@ -89,10 +97,10 @@ public class MainFragment extends Fragment {
 
     private void show(String result) {
         ArticleBean articleBean = new Gson().fromJson(result, ArticleBean.class);
-        if (articleBean.getData().getList().size() > 0) {
+        if (articleBean.getData() != null && articleBean.getData().getList() != null && articleBean.getData().getList().size() > 0) {
             adapter.setData(articleBean);
         } else {
-            ToastUtil.showToast(getContext(), "没有更多数据了！");
+            ToastUtil.showToast(swipeRefreshLayout.getContext(), "没有更多数据了！");
         }
         swipeRefreshLayout.setRefreshing(false);
     }
