@@ -148,7 +148,7 @@ public class ListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MyEvent myEvent){
+    public void onListLoaded(MyEvent myEvent){
         Gson gson = new Gson();
         ArticleBean articleBean = gson.fromJson(myEvent.getResult(), ArticleBean.class);
         if (articleBean.getData() != null && articleBean.getData().getList() != null && articleBean.getData().getList().size()>0){
