@@ -118,13 +118,13 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ViewHolderType1(@NonNull View itemView) {
             super(itemView);
 
-            content = (TextView) itemView.findViewById(R.id.content_1);
-            name = (TextView) itemView.findViewById(R.id.name_1);
-            come_from = (TextView) itemView.findViewById(R.id.come_from_1);
-            conmment_count = (TextView) itemView.findViewById(R.id.conmment_count_1);
-            save_count = (TextView) itemView.findViewById(R.id.save_count_1);
-            love_count = (TextView) itemView.findViewById(R.id.love_count_1);
-            time = (TextView) itemView.findViewById(R.id.time_type3);
+            content = itemView.findViewById(R.id.content_1);
+            name = itemView.findViewById(R.id.name_1);
+            come_from = itemView.findViewById(R.id.come_from_1);
+            conmment_count = itemView.findViewById(R.id.conmment_count_1);
+            save_count = itemView.findViewById(R.id.save_count_1);
+            love_count = itemView.findViewById(R.id.love_count_1);
+            time = itemView.findViewById(R.id.time_type3);
 
         }
     }
@@ -134,13 +134,13 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ViewHolderType2(@NonNull View itemView) {
             super(itemView);
 
-            content = (TextView) itemView.findViewById(R.id.content_2);
-            name = (TextView) itemView.findViewById(R.id.name_2);
-            come_from = (TextView) itemView.findViewById(R.id.come_from_2);
-            conmment_count = (TextView) itemView.findViewById(R.id.comment_count_2);
-            save_count = (TextView) itemView.findViewById(R.id.save_count_2);
-            love_count = (TextView) itemView.findViewById(R.id.love_count_2);
-            time = (TextView) itemView.findViewById(R.id.time_type2);
+            content = itemView.findViewById(R.id.content_2);
+            name = itemView.findViewById(R.id.name_2);
+            come_from = itemView.findViewById(R.id.come_from_2);
+            conmment_count = itemView.findViewById(R.id.comment_count_2);
+            save_count = itemView.findViewById(R.id.save_count_2);
+            love_count = itemView.findViewById(R.id.love_count_2);
+            time = itemView.findViewById(R.id.time_type2);
         }
     }
 
@@ -149,13 +149,13 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ViewHolderType3(@NonNull View itemView) {
             super(itemView);
 
-            content = (TextView) itemView.findViewById(R.id.content_3);
-            name = (TextView) itemView.findViewById(R.id.name_3);
-            come_from = (TextView) itemView.findViewById(R.id.come_from_3);
-            conmment_count = (TextView) itemView.findViewById(R.id.conmment_count_3);
-            save_count = (TextView) itemView.findViewById(R.id.save_count_3);
-            love_count = (TextView) itemView.findViewById(R.id.love_count_3);
-            time = (TextView) itemView.findViewById(R.id.time_type3);
+            content = itemView.findViewById(R.id.content_3);
+            name = itemView.findViewById(R.id.name_3);
+            come_from = itemView.findViewById(R.id.come_from_3);
+            conmment_count = itemView.findViewById(R.id.conmment_count_3);
+            save_count = itemView.findViewById(R.id.save_count_3);
+            love_count = itemView.findViewById(R.id.love_count_3);
+            time = itemView.findViewById(R.id.time_type3);
         }
     }
 }
