@@ -3,7 +3,6 @@ package com.example.interestingwords.bao;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -53,7 +52,6 @@ public class SPUtils {
         if (context==null){
             return defaultValue;
         }
-        new WeakReference<Context>(context);
         SharedPreferences shared = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // The type of defaultValue picks the getter. If it differs from the type that was stored,
         // SharedPreferences throws ClassCastException.
